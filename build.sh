@@ -1,10 +1,10 @@
 #!/usr/bin/env bash
-# What Maven can't do: fetch Capacitor, unpack the AARs, link the resources with aapt. Then the tests.
+# What Maven cannot do (Capacitor, the AARs, aapt), then the tests.
 set -e
 npm install
 mvn -q dependency:copy-dependencies -DoutputDirectory=target/deps
 cap=node_modules/@capacitor/android/capacitor/src/main t=target res= pkgs=com.getcapacitor.android
-rm -rf $t/aar $t/gen $t/assets && mkdir -p $t/classes $t/assets $t/aar
+mkdir -p $t/assets $t/aar
 for a in $t/deps/*.aar; do
   d=$t/aar/$(basename $a .aar) && unzip -qo $a -d $d
   [ ! -f $d/classes.jar ] || unzip -qo $d/classes.jar -d $t/classes
